@@ -52,7 +52,7 @@ public class CreateMOFClientPackage {
 
     private static String GetMOFPackage(boolean hotFix) throws Exception {
         // Obtain the JAR file path
-        String jarPath = CreateMOFClientPackage.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+        String jarPath = new File(CreateMOFClientPackage.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 
         // Relative to the JAR directory
         File jarDir = new File(jarPath).getParentFile(); // Directory containing the JAR
