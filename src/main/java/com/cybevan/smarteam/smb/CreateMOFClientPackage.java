@@ -28,13 +28,13 @@ public class CreateMOFClientPackage {
             String packageName = GetMOFPackage(hotFix);
 
             // An empty name or missing request yields the empty string rather than a partial path.
-            if (("").equals(packageName) || (request == null)) {
+            if ("".equals(packageName) || (request == null)) {
                 return result;
             }
 
             // Strips the JSP path from the request URI so the package path is built beside the web
             // app root.
-            String packagePath = request.getRequestURI().toString().replace("components/DownloadMOF.jsp", "");
+            String packagePath = request.getRequestURI().replace("components/DownloadMOF.jsp", "");
             packagePath = packagePath + (hotFix ? relativePackagePathHF : relativePackagePathGA);
             packagePath = packagePath + "/" + packageName;
             result = packagePath;
@@ -52,10 +52,10 @@ public class CreateMOFClientPackage {
 
     private static String GetMOFPackage(boolean hotFix) throws Exception {
         // Obtain the JAR file path
-        String jarPath = new File(CreateMOFClientPackage.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        File jarFile = new File(CreateMOFClientPackage.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 
         // Relative to the JAR directory
-        File jarDir = new File(jarPath).getParentFile(); // Directory containing the JAR
+        File jarDir = jarFile.getParentFile(); // Directory containing the JAR
         // Walks up from the JAR: its directory, then that directory's parent, then (below) one
         // more level up as the base for the package folder.
         File projectDir = jarDir.getParentFile();
